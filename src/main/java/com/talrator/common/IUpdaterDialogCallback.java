@@ -1,0 +1,9 @@
+package com.talrator.common;
+
+public interface IUpdaterDialogCallback {
+
+	/**
+	 * Called when the user declines the update.
+	 */
+	void onCancel();
+}
