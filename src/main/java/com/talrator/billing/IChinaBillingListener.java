@@ -1,0 +1,6 @@
+package com.talrator.billing;
+
+public interface IChinaBillingListener {
+
+	void onChinaBillingResult(BillingResult result);
+}

@@ -1,0 +1,8 @@
+package com.talrator.billing;
+
+/**
+ * Only kept for the deprecated MyBilling.setLoginListener.
+ */
+@Deprecated
+public interface IChinaBillingLoginCallback {
+}

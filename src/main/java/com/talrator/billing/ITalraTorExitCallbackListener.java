@@ -1,0 +1,8 @@
+package com.talrator.billing;
+
+public interface ITalraTorExitCallbackListener {
+
+	void onConfirmExit();
+
+	void onCancelExit();
+}
