@@ -47,7 +47,6 @@ public abstract class GameTestBase {
 
 	@Before
 	public void resetStandIns() {
-		Settings.Instance = null;
 		GameInterface.billingResult = 2;
 		GameInterface.confirmExit = false;
 		GameInterface.musicEnabled = true;
