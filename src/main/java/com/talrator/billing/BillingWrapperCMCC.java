@@ -71,15 +71,15 @@ class BillingWrapperCMCC implements IBillingWrapper {
 	public int isMusicEnabled(){
 		boolean music = GameInterface.isMusicEnabled(); 
 		
-		// Returns 2 when the opening screen is off. Otherwise it returns 1 or 0 from
-		// GameInterface's music flag.
+		// Returns MUSIC_IGNORE when the opening screen is off. Otherwise it returns MUSIC_ENABLE or
+		// MUSIC_DISABLE from GameInterface's music flag.
 		if(!Settings.Instance.showOpeningScreen())
-			return 2;
+			return Consts.MUSIC_IGNORE;
 		
 		if(music)
-			return 1;
+			return Consts.MUSIC_ENABLE;
 		else
-			return 0;
+			return Consts.MUSIC_DISABLE;
 	}
 	
 	@Override

@@ -65,8 +65,8 @@ public class BillingWrapperChinaTelecom implements IBillingWrapper {
 
 	@Override
 	public int isMusicEnabled() {
-		// Always 2, the value the CMCC wrapper returns when the opening screen is off.
-		return 2;
+		// Always MUSIC_IGNORE, the value the CMCC wrapper returns when the opening screen is off.
+		return Consts.MUSIC_IGNORE;
 	}
 
 	@Override

@@ -60,8 +60,8 @@ public class BillingWrapperChinaUnipay implements IBillingWrapper {
 	
 	@Override
 	public int isMusicEnabled() {
-		// Always 2, the same value as the Telecom wrapper.
-		return 2;
+		// Always MUSIC_IGNORE, the same value as the Telecom wrapper.
+		return Consts.MUSIC_IGNORE;
 	}
 
 	@Override

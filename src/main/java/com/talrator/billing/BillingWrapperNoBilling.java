@@ -31,8 +31,8 @@ public class BillingWrapperNoBilling implements IBillingWrapper {
 
 	@Override
 	public int isMusicEnabled() {
-		// Returns 2, matching the Telecom and Unipay wrappers.
-		return 2;
+		// Returns MUSIC_IGNORE, matching the Telecom and Unipay wrappers.
+		return Consts.MUSIC_IGNORE;
 	}
 
 	@Override

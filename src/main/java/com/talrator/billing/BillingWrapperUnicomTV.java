@@ -31,8 +31,9 @@ public class BillingWrapperUnicomTV implements IBillingWrapper {
 	
 	@Override
 	public int isMusicEnabled() {
-		// Returns 0, unlike the other wrappers without a music flag, which return 2.
-		return 0;
+		// Returns MUSIC_DISABLE, unlike the other wrappers without a music flag, which return
+		// MUSIC_IGNORE.
+		return Consts.MUSIC_DISABLE;
 	}
 
 	@Override
