@@ -87,14 +87,14 @@ public class Consts {
 		None("0"),
 		OpenAndExit("1");
 		
-		private String otherValue;
+		private String stringVal;
 		
 		private OperatorScreens(String val){
-			otherValue = val;
+			stringVal = val;
 		}
 		
 		public String getStringVal(){
-			return otherValue;
+			return stringVal;
 		}
 		
 	}
