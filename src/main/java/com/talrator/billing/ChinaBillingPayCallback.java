@@ -88,21 +88,9 @@ public class ChinaBillingPayCallback {
 	public GameInterface.IPayCallback getChinaMobileCallback(final String billingIndex){
 		return new GameInterface.IPayCallback() {
 			public void onResult(int code, String billingIndexCMCC, Object obj) {
-				int resultCode = code;
-				// Each branch keeps its value, and any other code is left unchanged, so resultCode
-				// always equals code.
-				if (code == 1) {
-					resultCode = 1;
-				} else if (code == 3) {
-					resultCode = 3;
-				} else if (code == 2) {
-					resultCode = 2;
-				} else if (code == 0) {
-					resultCode = 0;
-				}
-				
 				BillingResult result = new BillingResult();
-				result.setResultCode(resultCode);
+				// GameInterface's result codes are passed on as they are.
+				result.setResultCode(code);
 				result.setBillingIndex(billingIndex);
 				result.setReturningObject(obj);
 				// code holds the billing index that GameInterface reports, not an error number.
