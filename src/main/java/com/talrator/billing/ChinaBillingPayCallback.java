@@ -40,14 +40,14 @@ public class ChinaBillingPayCallback {
 			listener.onChinaBillingResult(result);
 	}
 	
-	public EgamePayListener getTelecomCallback(final String inGameID){
+	public EgamePayListener getTelecomCallback(final String billingIndex){
 		return new EgamePayListener() {
 
 			@Override
 			public void paySuccess(Map<String, String> params) {
 				Log.i("MySDK Billing Java", "Telecom returned Success");
 				BillingResult result = new BillingResult();
-				result.setBillingIndex(inGameID);
+				result.setBillingIndex(billingIndex);
 				result.setResultCode(1);
 				result.setDesc(params.get("toolsDesc"));
 				
@@ -59,7 +59,7 @@ public class ChinaBillingPayCallback {
 			public void payFailed(Map<String, String> params, int errorInt) {
 				Log.i("MySDK Billing Java", "Telecom returned Failed");
 				BillingResult result = new BillingResult();
-				result.setBillingIndex(inGameID);
+				result.setBillingIndex(billingIndex);
 				result.setResultCode(2);
 				// The Telecom error number is stored as text in code.
 				result.setCode(errorInt + "");
@@ -74,7 +74,7 @@ public class ChinaBillingPayCallback {
 			public void payCancel(Map<String, String> params) {
 				Log.i("MySDK Billing Java", "Telecom returned Cancel");
 				BillingResult result = new BillingResult();
-				result.setBillingIndex(inGameID);
+				result.setBillingIndex(billingIndex);
 				result.setResultCode(3);
 				result.setDesc(params.get("toolsDesc"));
 				
@@ -103,7 +103,7 @@ public class ChinaBillingPayCallback {
 		};
 	}
 	
-	public Utils.UnipayPayResultListener getChinaUnipayCallback(final String inGameID){
+	public Utils.UnipayPayResultListener getChinaUnipayCallback(final String billingIndex){
 		return new Utils.UnipayPayResultListener() {
 			@Override
 			public void PayResult(String paycode, int flag, String desc) {
@@ -127,7 +127,7 @@ public class ChinaBillingPayCallback {
 				}
 				
 				BillingResult result = new BillingResult();
-				result.setBillingIndex(inGameID);
+				result.setBillingIndex(billingIndex);
 				result.setResultCode(resultCode);
 				result.setDesc(desc);
 				result.setCode(paycode);
