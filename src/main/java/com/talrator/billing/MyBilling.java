@@ -50,19 +50,18 @@ public class MyBilling {
 			
 			Log.w(Consts.MY_BILLING_LOG_TAG, "Please consider to upgrade your AndroidManifest.xml to meet newest TalraTor guidelines. Contact TalraTor support for more details.");
 			
-			Settings settings = new Settings(act);
+			new Settings(act);
 			
 			// Remote settings are requested only when online; offline, the game continues with
 			// what the Settings constructor loaded.
 			if (MyPhoneInfo.hasInternetConnection(act)) {
-				StartUp st = new StartUp();
-				st.getSettings(act);
+				new StartUp().getSettings(act);
 			}
 		} else{
 			
 			// Settings already exist, so only an update check is started here instead of a fresh
 			// settings request.
-			Updater updater = new Updater(act);
+			new Updater(act);
 		}
 		// Every branch assigns actualBillingSDK, so it is non-null after this switch whatever the
 		// operator is.
@@ -226,7 +225,7 @@ public class MyBilling {
 				
 				// With an update available, exit is deferred to the dialog's cancel; the return
 				// stops the wrapper from exiting immediately.
-				Updater updater = new Updater( act, new IUpdaterDialogCallback() {
+				new Updater( act, new IUpdaterDialogCallback() {
 					
 					@Override
 					public void onCancel() {
@@ -255,7 +254,7 @@ public class MyBilling {
 			
 			if(Settings.Instance.isUpdateAvailable()){
 				
-				Updater updater = new Updater( act, new IUpdaterDialogCallback() {
+				new Updater( act, new IUpdaterDialogCallback() {
 					
 					@Override
 					public void onCancel() {
@@ -284,7 +283,7 @@ public class MyBilling {
 			
 			if(Settings.Instance.isUpdateAvailable()){
 				
-				Updater updater = new Updater( act, new IUpdaterDialogCallback() {
+				new Updater( act, new IUpdaterDialogCallback() {
 					
 					@Override
 					public void onCancel() {
